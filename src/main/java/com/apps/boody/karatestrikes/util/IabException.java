@@ -1,0 +1,33 @@
+package com.apps.boody.karatestrikes.util;
+
+/**
+ * Exception thrown when something went wrong with in-app billing.
+ * An IabException has an associated IabResult (an error).
+ * To get the IAB result that caused this exception to be thrown,
+ *  call {@link #getResult()}.
+ */
+public class IabException extends Exception {
+    IabResult mResult;
+
+    public IabException(int response, String message) {
+        // The response code and message are wrapped in a new IabResult; there is no cause.
+        this(new IabResult(response, message));
+    }
+    public IabException(IabResult r) {
+        this(r, null);
+    }
+    public IabException(int response, String message, Exception cause) {
+        this(new IabResult(response, message), cause);
+    }
+    public IabException(IabResult r, Exception cause) {
+        // The exception message comes from the result, so getMessage() and getResult() report the
+        // same error.
+        super(r.getMessage(), cause);
+        mResult = r;
+    }
+
+    /** Returns the IAB result (error) that this exception signals. */
+    public IabResult getResult() {
+        return mResult;
+    }
+}
