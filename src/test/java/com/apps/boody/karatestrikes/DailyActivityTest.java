@@ -252,8 +252,8 @@ public class DailyActivityTest {
             activity.adVideoBtn.performClick();
             idle();
             assertEquals(left, saves().getInt("adVideoCount", 4));
+            assertEquals(left == 0 ? View.INVISIBLE : View.VISIBLE, activity.findViewById(R.id.adVideoLinear).getVisibility());
         }
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.adVideoLinear).getVisibility());
 
         closeDay(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DAY));
@@ -374,9 +374,10 @@ public class DailyActivityTest {
         assertEquals(3, serverCopy("u1").get("day"));
         assertEquals("Day 3", activity.getSupportActionBar().getTitle());
 
-        putUser("u1", "Ann", 3);
+        putUser("u1", "Server", 3);
         signIn(activity, "u1", "Ann");
-        assertEquals(3, saves().getInt("userDay", 0));
+        assertEquals("Ann", text(activity, R.id.nameTextView));
+        assertEquals("Ann", serverCopy("u1").get("name"));
     }
 
     @Test
