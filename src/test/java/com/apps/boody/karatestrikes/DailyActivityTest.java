@@ -121,10 +121,6 @@ public class DailyActivityTest {
         return data[0];
     }
 
-    private static boolean loaded(Object ad) {
-        return ReflectionHelpers.callInstanceMethod(ad, "isLoaded");
-    }
-
     @Test
     public void opensOnTheSavedDayAndStrike() {
         saves().edit().putInt("userDay", 3).putInt("secureValue", 300).putInt("currentStrike", 5)
@@ -163,11 +159,11 @@ public class DailyActivityTest {
         activity.finishStrikeBtn.performClick();
         assertEquals("2 - Perform (50) Front Kick.", text(activity, R.id.kickTextView));
         assertEquals("Finish Day", text(activity, R.id.finishStrikeBtn));
-        Object interstitial = ReflectionHelpers.getField(activity, "interlAd");
-        assertTrue(loaded(interstitial));
+        InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interlAd");
+        assertTrue(interstitial.isLoaded());
 
         activity.finishStrikeBtn.performClick();
-        assertFalse(loaded(interstitial));
+        assertFalse(interstitial.isLoaded());
         assertEquals(2, saves().getInt("userDay", 0));
         assertEquals(200, saves().getInt("secureValue", 0));
         assertFalse(saves().getBoolean("dayOpenFlag", true));
@@ -178,7 +174,7 @@ public class DailyActivityTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, height(activity, R.id.finishLinear));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("23:59:59", text(activity, R.id.timerTextView));
-        assertTrue(loaded(interstitial));
+        assertTrue(interstitial.isLoaded());
     }
 
     @Test
