@@ -129,6 +129,8 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
     private int RC_SIGN_IN = 101;
 
     private CountDownTimer countTimerDay = null;
+    // Posts the ad retries, so onDestroy can cancel them.
+    private Handler retryHandler = new Handler();
     private boolean dayOpenFlag;
     private long lastDayTimeBoot,lastDayTimeSystem;
 
@@ -268,7 +270,8 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
         super.onDestroy();
         // Stops the countdown so its onFinish cannot touch views after the activity is gone.
         if(countTimerDay!=null){
-            countTimerDay.cancel(); } }
+            countTimerDay.cancel(); }
+        retryHandler.removeCallbacksAndMessages(null); }
 
     @Override
     protected void onResume()
@@ -671,6 +674,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
                             @Override
                             public void onFailure(@NonNull Exception e)
                             {
+                                getAllUsers();
                             }
                         });
             }
@@ -974,6 +978,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
                 firebaseAuthWithGoogle(account);
             } catch (ApiException e) {
                 // Google Sign In failed
+                Toast.makeText(mactivity, "Login Failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1028,8 +1033,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
     public void refreshAdInter()
     {
         // Waits 5 seconds before asking for another interstitial after a failed load.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        retryHandler.postDelayed(new Runnable() {
             public void run() {
                 if (!noAdsFlag){
                     interlAd.loadAd(adRequest); }
@@ -1098,9 +1102,8 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
     public void onRewardedVideoAdFailedToLoad(int i)
     {
         // Retries the rewarded ad 5 seconds after a failed load, and keeps retrying on every
-        // failure.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // failure until onDestroy cancels it.
+        retryHandler.postDelayed(new Runnable() {
             public void run() {
                 rewardAd.loadAd(getString(R.string.video_ad_unit_id),
                         new AdRequest.Builder().build()); }
