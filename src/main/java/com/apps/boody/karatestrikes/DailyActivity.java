@@ -359,7 +359,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
     public void setUpDay()
     {
         // set day title and current strike
-        if (getSupportActionBar() != null){getSupportActionBar().setTitle("Day" + " " + userDay); }
+        if (getSupportActionBar() != null){getSupportActionBar().setTitle("Day " + userDay); }
         // When playedStrike is above strikesNumber, neither text is set and the button keeps its
         // previous label.
         if(playedStrike < strikesNumber){finishStrikeBtn.setText("Next Strike");}
@@ -609,8 +609,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
                                   // 14-character name keeps its first 12 characters, and a
                                   // 13-character name is kept whole.
                                   if(user.getDisplayName().length() > 13){
-                                      String name = (user.getDisplayName().substring(0, Math.min(user.getDisplayName().length(), 12)));
-                                      userName = name;
+                                      userName = user.getDisplayName().substring(0, Math.min(user.getDisplayName().length(), 12));
                                       nameTextView.setText(userName);
                                       editor.putString(userNameKey, userName).commit();
                                   }else{
@@ -704,7 +703,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
                                 // keeps local state.
                                 if(gettingUserDay > userDay)
                                 {
-                                    userDay = Integer.parseInt(document.getData().get("day").toString());
+                                    userDay = gettingUserDay;
                                 editor.putInt(userDayKey,userDay).commit();
                                 // Keeps secureValue in step with the adopted day, so the upload
                                 // check passes.
@@ -719,7 +718,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
                                 strikesNumber = Integer.parseInt(document.getData().get("number").toString());
                                 editor.putInt(strikesNumberKey,strikesNumber).commit();
                                 dailyPBar.setMax(strikeTimes);
-                                if (getSupportActionBar() != null){getSupportActionBar().setTitle("Day" + " " + userDay); }
+                                if (getSupportActionBar() != null){getSupportActionBar().setTitle("Day " + userDay); }
                                 // Adopting a later day from the server also unlocks it and
                                 // restores the ad allowance, like a normal day opening.
                                 dayOpenFlag = true;
