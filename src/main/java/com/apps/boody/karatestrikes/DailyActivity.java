@@ -796,8 +796,8 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
         // Disabled while the dialog is up. The dismiss listener enables it again.
         leaderboardBtn.setEnabled(false);
         // Sort map values and put it in TreeMap
-        ValueComparator bvc =  new ValueComparator(allUsersData);
-        TreeMap<String,Integer> sorted_map = new TreeMap<String,Integer>(bvc);
+        ValueComparator valueComparator =  new ValueComparator(allUsersData);
+        TreeMap<String,Integer> sorted_map = new TreeMap<String,Integer>(valueComparator);
         sorted_map.putAll(allUsersData);
         // morph the sorted map in to 2 list for look up
         List<String> sortedkey = new ArrayList<String>();
@@ -1098,7 +1098,7 @@ public class DailyActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i)
+    public void onRewardedVideoAdFailedToLoad(int errorCode)
     {
         // Retries the rewarded ad 5 seconds after a failed load, and keeps retrying on every
         // failure until onDestroy cancels it.
